@@ -93,25 +93,24 @@ public class Intersections {
         for (int i = 0; i < vertices.length; i+= 2) {
             if (i == 0){
 
-                Intersector.intersectSegmentCircleDisplace(
+                // The first edge hit wins, not the deepest. The normal points from the circle to
+                // the edge, so its opposite displaces the circle away from the edge.
+                if (Intersector.intersectSegmentCircle(
                         new Vector2(vertices[vertices.length - 2], vertices[vertices.length - 1]),
                         new Vector2(vertices[i], vertices[i + 1]),
-                        new Vector2(circle.x, circle.y), circle.radius, displacement);
-                // Displacement stays infinite when the edge misses the circle. The first edge hit
-                // wins, not the deepest.
-                if (displacement.x != Float.POSITIVE_INFINITY && displacement.y != Float.POSITIVE_INFINITY) {
+                        circle, mtv)) {
+                    displacement.set(mtv.normal).scl(-1);
                     displacement.nor();
                     intersectionDirection.x = displacement.x;
                     intersectionDirection.y = displacement.y;
                     return true;
                 }
             }else{
-                Intersector.intersectSegmentCircleDisplace(
+                if (Intersector.intersectSegmentCircle(
                         new Vector2(vertices[i - 2], vertices[i - 1]),
                         new Vector2(vertices[i], vertices[i + 1]),
-                        new Vector2(circle.x, circle.y), circle.radius, displacement);
-
-                if (displacement.x != Float.POSITIVE_INFINITY && displacement.y != Float.POSITIVE_INFINITY) {
+                        circle, mtv)) {
+                    displacement.set(mtv.normal).scl(-1);
                     displacement.nor();
                     intersectionDirection.x = displacement.x;
                     intersectionDirection.y = displacement.y;
