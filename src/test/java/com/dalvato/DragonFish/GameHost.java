@@ -1,14 +1,16 @@
 package com.dalvato.DragonFish;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector3;
-import com.dalvato.DragonFish.States.GameStateManager;
 import com.dalvato.DragonFish.States.State;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -36,8 +38,11 @@ public class GameHost {
                 return type == int.class ? (Object) 0 : null;
             });
     private long touchTime;
+    private float lastX, lastY;
 
     public GameHost() {
+        // The game's statics outlive a test: a save left queued by the last one would hold up this one's.
+        DragonFish.dataToSet.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         graphics = (AndroidGraphics) activity.getGraphics();
@@ -68,7 +73,7 @@ public class GameHost {
 
     /** Lifts the finger and gives the frame that sees it. */
     public void release() {
-        send(MotionEvent.ACTION_UP, 0, 0);
+        send(MotionEvent.ACTION_UP, lastX, lastY);
     }
 
     /** A tap on a world point: down, a frame, up, a frame. */
@@ -78,26 +83,41 @@ public class GameHost {
     }
 
     private void send(int action, float x, float y) {
-        if (action == MotionEvent.ACTION_UP) {
-            x = lastX;
-            y = lastY;
+        if (action == MotionEvent.ACTION_DOWN) {
+            lastX = x;
+            lastY = y;
         }
-        lastX = x;
-        lastY = y;
         touchTime += 16;
-        graphics.getView().dispatchTouchEvent(MotionEvent.obtain(touchTime, touchTime, action, x, y, 0));
+        graphics.getView().dispatchTouchEvent(MotionEvent.obtain(touchTime, touchTime, action, lastX, lastY, 0));
         frame();
     }
 
-    private float lastX, lastY;
+    /** Starts the app and skips the logo with a touch; the menu is ready for touches. */
+    public static GameHost menu() {
+        GameHost host = new GameHost();
+        host.frame();
+        host.touch(1280, 810);
+        host.seconds(1.1f);
+        return host;
+    }
+
+    /** The preferences the game saves to. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("DataPref", Context.MODE_PRIVATE);
+    }
 
     /** The state on top of the game's stack. */
     @SuppressWarnings("unchecked")
     public State top() {
+        return ((Stack<State>) field(DragonFish.gsm, "states")).peek();
+    }
+
+    /** Reads a private field, for what the player sees but the code keeps to itself. */
+    public static Object field(Object owner, String name) {
         try {
-            Field states = GameStateManager.class.getDeclaredField("states");
-            states.setAccessible(true);
-            return ((Stack<State>) states.get(DragonFish.gsm)).peek();
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

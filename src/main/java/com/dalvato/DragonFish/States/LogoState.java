@@ -29,6 +29,7 @@ public class LogoState extends State {
 
     @Override
     public void update(float deltaTime) {
+        handleInput();
         DragonFish.cam.update();
     }
 
