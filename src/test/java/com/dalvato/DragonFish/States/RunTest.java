@@ -154,6 +154,8 @@ public class RunTest {
         PlayState run = play(host);
         FireBall ball = ((FireBall[]) GameHost.field(GameHost.field(run, "fireBallDragon"), "fireBalls"))[0];
         dragon.takeFireResistanceCoin();
+        host.frame();
+        assertEquals(1, ((StatCoinsHolder) GameHost.field(run, "statCoinsHolder")).countFireCoins());
         for (int hit = 0; hit < 2; hit++) {
             ball.visible = true;
             ball.nextStage();
