@@ -83,12 +83,10 @@ public class GameHost {
     }
 
     private void send(int action, float x, float y) {
-        if (action == MotionEvent.ACTION_DOWN) {
-            lastX = x;
-            lastY = y;
-        }
+        lastX = x;
+        lastY = y;
         touchTime += 16;
-        graphics.getView().dispatchTouchEvent(MotionEvent.obtain(touchTime, touchTime, action, lastX, lastY, 0));
+        graphics.getView().dispatchTouchEvent(MotionEvent.obtain(touchTime, touchTime, action, x, y, 0));
         frame();
     }
 
