@@ -229,8 +229,9 @@ public class AndroidLauncher extends AndroidApplication implements mainHandler {
 	}
 
 	public void resetDragons(SharedPreferences.Editor editor) {
-		// After a reset only the first dragon is marked 1 and every other one 0.
+		// After a reset only the first dragon is marked 1 and every other one 0, and it is selected.
 		setByType(DragonFish.availableDragonsNames[0], 1, editor);
+		setByType("CurrDragon", 0, editor);
 		for (int i=1;i<DragonFish.availableDragonsNames.length;i++){
 			setByType(DragonFish.availableDragonsNames[i], 0, editor);
 		}

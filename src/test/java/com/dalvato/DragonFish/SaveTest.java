@@ -43,16 +43,18 @@ public class SaveTest {
     public void resetPutsTheStartValuesBackButKeepsTheBestDistance() {
         GameHost.prefs().edit().putInt("coins", 500).putInt("fireResistance", 3).putInt("money", 5)
                 .putInt("dragon2", 1).putInt("adsCounter", 2).putBoolean("musicIsOn", false)
-                .putBoolean("audioIsOn", false).putInt("bestDistance", 99).commit();
+                .putBoolean("audioIsOn", false).putInt("bestDistance", 99).putInt("CurrDragon", 2).commit();
         GameHost host = new GameHost();
         host.frames(2);
         assertEquals(500, DragonFish.coins);
+        assertEquals(2, DragonFish.CurrDragon);
 
         host.activity.active(-1);
         host.frame();
         assertEquals(0, DragonFish.coins);
         assertArrayEquals(new int[]{0, 0, 0, 0}, DragonFish.shopStats);
         assertArrayEquals(new int[]{1, 0, 0, 0, 0, 0}, DragonFish.availableDragons);
+        assertEquals(0, DragonFish.CurrDragon);
         assertEquals(0, DragonFish.adsCounter);
         assertTrue(DragonFish.musicIsOn && DragonFish.audioIsOn);
         assertEquals(99, DragonFish.bestDistance);

@@ -75,6 +75,7 @@ public class AnimationObject{
         this.numberOfFrames = numberOfFrames;
         this.visible = true;
         this.isLooping = true;
+        this.animationSpeedFactor = 1f;
         initAnimation(texture);
     }
 

@@ -61,6 +61,8 @@ public class Block extends RepositionObject{
     bounds.x += DragonFish.camSpeed*speedRatio*delta;
     if (transformed){
       transformToBlock[blockIndex].update(delta);
+      // Once the transformation has played, this is a plain block that pushes the dragon out.
+      transformed = !transformToBlock[blockIndex].animation.isAnimationFinished(transformToBlock[blockIndex].stateTimer);
     }
     if (bounds.x + bounds.width < DragonFish.cam.position.x-1280){
       transformed = false;

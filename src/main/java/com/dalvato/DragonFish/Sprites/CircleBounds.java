@@ -22,8 +22,8 @@ public class CircleBounds implements Bounds {
     float prevRotation;
 
     /**
-     * x and y are the circle's centre. The image rectangle is a square of side 2r with its corner
-     * at (x, y), e.g. radius 16 gives 32x32.
+     * x and y are the circle's centre. The image rectangle is a square of side 2r centred on it,
+     * e.g. radius 16 gives 32x32.
      */
     CircleBounds(float x, float y, float radius) {
 
@@ -33,6 +33,8 @@ public class CircleBounds implements Bounds {
         float radialSize = radius * 2f;
         this.imageBounds = new com.badlogic.gdx.math.Rectangle(x, y, radialSize, radialSize);
         this.prevImageBounds = new com.badlogic.gdx.math.Rectangle(x, y, radialSize, radialSize);
+        this.imageBounds.setCenter(x, y);
+        this.prevImageBounds.setCenter(x, y);
 
         this.center = new com.badlogic.gdx.math.Vector2();
         this.prevCenter = new com.badlogic.gdx.math.Vector2();

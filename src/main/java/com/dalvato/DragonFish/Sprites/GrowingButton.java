@@ -59,5 +59,6 @@ public class GrowingButton extends Button {
     public void advance(float dx, float dy) {
         center.x += dx;
         center.y += dy;
+        bounds.setCenter(center.x, center.y);
     }
 }

@@ -43,6 +43,8 @@ public class PolygonBounds implements Bounds {
         imageBounds = new Rectangle(px, py, width, height);
         // The clone keeps the current and previous polygons from sharing one vertex array.
         prevBounds = new Polygon(poly.clone());
+        prevBounds.setOrigin(width /2, height/2);
+        prevBounds.setPosition(px, py);
         imageBounds = new Rectangle(px, py, width, height);
         prevImageBounds = new Rectangle(px, py, width, height);
         center = new Vector2();
@@ -138,7 +140,6 @@ public class PolygonBounds implements Bounds {
         prevImageBounds.setSize(width, height);
         prevImageBounds.setCenter(prevCenter.x, prevCenter.y);
         prevBounds.setOrigin(width / 2, height / 2);
-        prevEffectiveBounds.setCenter(this.prevCenter.x, this.prevCenter.y);
 
         Vector2 center = getCenter();
         imageBounds.setSize(width, height);
@@ -146,6 +147,8 @@ public class PolygonBounds implements Bounds {
         bounds.setOrigin(width / 2, height / 2);
         prevEffectiveBounds.setSize(width*effectiveFactorX, height*effectiveFactorY);
         effectiveBounds.setSize(width*effectiveFactorX, height*effectiveFactorY);
+        prevEffectiveBounds.setCenter(this.prevCenter.x, this.prevCenter.y);
+        effectiveBounds.setCenter(center.x, center.y);
     }
 
 
@@ -254,26 +257,28 @@ public class PolygonBounds implements Bounds {
         float newDist;
         float bestAngle = 0;
         // find the edge of p hit first by the movement of each vertex, its angle gives the reflection
-        for (int i = 0; i < tVertices.length - 1; i++) {
-            for (int j = 0; j < tPVertices.length - 3; j+=2) {
+        for (int i = 0; i < tVertices.length - 1; i+=2) {
+            for (int j = 0; j < tPVertices.length - 1; j+=2) {
+                // k is the edge's second vertex; the last edge closes back to the first vertex.
+                int k = (j + 2) % tPVertices.length;
                 // Casts a line from a vertex of the previous polygon along d and intersects it
                 // with an edge of p. The nearest intersection picks the edge whose angle is used
                 // for the bounce.
                 if (Intersector.intersectLines(tVertices[i], tVertices[i + 1], tVertices[i] + d.x, tVertices[i + 1] + d.y,
-                        tPVertices[j], tPVertices[j + 1], tPVertices[j + 2], tPVertices[j + 3], intersection)) {
+                        tPVertices[j], tPVertices[j + 1], tPVertices[k], tPVertices[k + 1], intersection)) {
                     newDist = ((tVertices[i] - intersection.x) * (tVertices[i] - intersection.x) +
                             (tVertices[i + 1] - intersection.y) * (tVertices[i + 1] - intersection.y));
                     if (bestDist > newDist) {
                         bestDist = newDist;
                         // Horizontal and vertical edges get exact angles of 0 and 90 without
                         // calling atan2.
-                        if (tPVertices[j + 3] - tPVertices[j + 1] == (float) 0) {
+                        if (tPVertices[k + 1] - tPVertices[j + 1] == (float) 0) {
                             bestAngle = 0;
 
-                        } else if (tPVertices[j + 2] - tPVertices[j] == (float) 0) {
+                        } else if (tPVertices[k] - tPVertices[j] == (float) 0) {
                             bestAngle = 90;
                         } else {
-                            bestAngle = (float) (Math.atan2(tPVertices[j + 3] - tPVertices[j + 1], tPVertices[j + 2] - tPVertices[j]) * 180 / Math.PI);
+                            bestAngle = (float) (Math.atan2(tPVertices[k + 1] - tPVertices[j + 1], tPVertices[k] - tPVertices[j]) * 180 / Math.PI);
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package com.dalvato.DragonFish.Sprites;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.dalvato.DragonFish.DragonFish;
@@ -78,7 +79,7 @@ public class PowerCoin extends AnimationObject {
         super.update(dt);
         // Math.sin reads this value in radians, so the phase advances 1.5 rad/s, a period of about
         // 4.2 s.
-        degrees = (degrees + SPEED_FACTOR_Y * dt) % 360;
+        degrees = (degrees + SPEED_FACTOR_Y * dt) % MathUtils.PI2;
         // The horizontal speed is never below 500 units/s. A camSpeed of 1000 gives 600.
         bounds.setPosition(bounds.x + Math.max(DragonFish.camSpeed * SPEED_FACTOR_X, 500) * dt, (float) (anchorsPoint + Math.sin(degrees) * amplitude));
 

@@ -17,7 +17,7 @@ public class GameOverMenu extends Menu {
     private PlayState playState;
     private final int SLIDING_SPEED = -3000;
     private final float SLIDING_DISTANCE = 1620f;
-    private int advance_count;
+    private float advance_count;
 
     public GameOverMenu(GameStateManager gsm, final PlayState playState){
         super(gsm);

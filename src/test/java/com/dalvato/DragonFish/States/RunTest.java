@@ -5,7 +5,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.IntArray;
 import com.dalvato.DragonFish.DragonFish;
 import com.dalvato.DragonFish.GameHost;
+import com.dalvato.DragonFish.Sprites.AnimationObject;
 import com.dalvato.DragonFish.Sprites.Block;
+import com.dalvato.DragonFish.Sprites.Callback;
 import com.dalvato.DragonFish.Sprites.Coin;
 import com.dalvato.DragonFish.Sprites.CoinsStructure;
 import com.dalvato.DragonFish.Sprites.FireBall;
@@ -106,6 +108,10 @@ public class RunTest {
         host.frame();
         assertEquals(sounds + values.length, played(DragonFish.takeCoinSound));
         DragonFish.audioIsOn = true;
+
+        AnimationObject withAction = new AnimationObject(DragonFish.spinningCoins[0].getValue(), DragonFish.spinningCoins[0].getKey(), 0, 0, new Callback());
+        withAction.update(0.5f);
+        assertEquals(0.5f, withAction.stateTimer, 0.001f);
     }
 
     @Test
@@ -141,6 +147,12 @@ public class RunTest {
         assertSame(DragonFish.blocks[0], spike.getImage());
         host.frame();
         assertEquals(0, hud.countSpikesCoins());
+        // Once it has turned, the block stands in the way like any other.
+        host.seconds(0.5f);
+        Rectangle body = dragon.bounds.effectiveBounds;
+        spike.bounds.setPosition(body.x + body.width + 5, PlayState.GROUNDS_HEIGHT);
+        host.seconds(0.3f);
+        assertTrue(body.x + body.width <= spike.bounds.x + 1);
 
         spikeOnTheDragon(run);
         host.frame();
