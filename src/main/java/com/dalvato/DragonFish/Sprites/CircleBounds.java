@@ -11,13 +11,13 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class CircleBounds implements Bounds {
 
-    private com.badlogic.gdx.math.Circle bounds;
-    private com.badlogic.gdx.math.Circle prevBounds;
-    private com.badlogic.gdx.math.Rectangle imageBounds;
-    private com.badlogic.gdx.math.Rectangle prevImageBounds;
-    private com.badlogic.gdx.math.Vector2 center;
-    private com.badlogic.gdx.math.Vector2 prevCenter;
-    private com.badlogic.gdx.math.Vector2 intersectionDirection;
+    private Circle bounds;
+    private Circle prevBounds;
+    private Rectangle imageBounds;
+    private Rectangle prevImageBounds;
+    private Vector2 center;
+    private Vector2 prevCenter;
+    private Vector2 intersectionDirection;
     float rotation;
     float prevRotation;
 
@@ -27,17 +27,17 @@ public class CircleBounds implements Bounds {
      */
     CircleBounds(float x, float y, float radius) {
 
-        this.bounds = new com.badlogic.gdx.math.Circle(x, y, radius);
-        this.prevBounds = new com.badlogic.gdx.math.Circle(x, y, radius);
+        this.bounds = new Circle(x, y, radius);
+        this.prevBounds = new Circle(x, y, radius);
 
         float radialSize = radius * 2f;
-        this.imageBounds = new com.badlogic.gdx.math.Rectangle(x, y, radialSize, radialSize);
-        this.prevImageBounds = new com.badlogic.gdx.math.Rectangle(x, y, radialSize, radialSize);
+        this.imageBounds = new Rectangle(x, y, radialSize, radialSize);
+        this.prevImageBounds = new Rectangle(x, y, radialSize, radialSize);
         this.imageBounds.setCenter(x, y);
         this.prevImageBounds.setCenter(x, y);
 
-        this.center = new com.badlogic.gdx.math.Vector2();
-        this.prevCenter = new com.badlogic.gdx.math.Vector2();
+        this.center = new Vector2();
+        this.prevCenter = new Vector2();
         this.intersectionDirection = new Vector2();
         this.rotation = 0f;
         this.prevRotation = 0f;
@@ -48,14 +48,14 @@ public class CircleBounds implements Bounds {
      */
     CircleBounds(float circleCenterX, float circleCenterY, float width, float height, float radius) {
 
-        this.bounds = new com.badlogic.gdx.math.Circle(circleCenterX, circleCenterY, radius); // Circle object
-        this.prevBounds = new com.badlogic.gdx.math.Circle(circleCenterX, circleCenterY, radius); //prev bounds of the Circle
-        this.imageBounds = new com.badlogic.gdx.math.Rectangle(0f, 0f, width, height); //image size Rectangle
-        this.prevImageBounds = new com.badlogic.gdx.math.Rectangle(0f, 0f, width, height); //prev image size bounds
+        this.bounds = new Circle(circleCenterX, circleCenterY, radius); // Circle object
+        this.prevBounds = new Circle(circleCenterX, circleCenterY, radius); //prev bounds of the Circle
+        this.imageBounds = new Rectangle(0f, 0f, width, height); //image size Rectangle
+        this.prevImageBounds = new Rectangle(0f, 0f, width, height); //prev image size bounds
         this.imageBounds.setCenter(circleCenterX, circleCenterY);
         this.prevImageBounds.setCenter(circleCenterX, circleCenterY);
-        this.center = new com.badlogic.gdx.math.Vector2();
-        this.prevCenter = new com.badlogic.gdx.math.Vector2();
+        this.center = new Vector2();
+        this.prevCenter = new Vector2();
         this.intersectionDirection = new Vector2();
         this.rotation = 0f;
         this.prevRotation = 0f;
@@ -96,7 +96,7 @@ public class CircleBounds implements Bounds {
     }
 
     @Override
-    public com.badlogic.gdx.math.Vector2 getCenter() {
+    public Vector2 getCenter() {
         // This returns the same Vector2 each time, overwritten on every call, so callers must copy
         // it to keep it.
         this.center.x = this.bounds.x;
@@ -105,7 +105,7 @@ public class CircleBounds implements Bounds {
     }
 
     @Override
-    public com.badlogic.gdx.math.Vector2 getPrevCenter() {
+    public Vector2 getPrevCenter() {
         this.prevCenter.x = this.prevBounds.x;
         this.prevCenter.y = this.prevBounds.y;
         return this.prevCenter;
@@ -119,7 +119,7 @@ public class CircleBounds implements Bounds {
     }
 
     @Override
-    public boolean overlaps(com.badlogic.gdx.math.Rectangle r) {
+    public boolean overlaps(Rectangle r) {
         return Intersections.overlaps(bounds, r);
     }
 
