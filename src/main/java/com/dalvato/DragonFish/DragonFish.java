@@ -10,7 +10,6 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector3;
 import com.dalvato.DragonFish.Sprites.Dragon;
 import com.dalvato.DragonFish.Sprites.Pair;
@@ -231,7 +230,6 @@ public class DragonFish extends ApplicationAdapter {
 		// initialization().
 		logo = new Texture("Company Logo/NiyarLogoLandscape.jpg");
 		gsm.push(new LogoState(gsm));
-		Polygon test = new Polygon(new float[]{0,0,1,0,1,1,0,1});
 	}
 
 	public static void musicInit()

@@ -34,7 +34,7 @@ public class Button extends Moveable {
     public Button(Texture unpressedImg, Texture pressedImg, Vector2 vector, Callback action) {
         // The bounds are built at the origin and then centred on the given vector, so the vector
         // is the button's middle, not its corner.
-        super(new Rectangle(0L, 0L, unpressedImg.getWidth(), unpressedImg.getHeight()));
+        super(new Rectangle(0, 0, unpressedImg.getWidth(), unpressedImg.getHeight()));
         this.bounds.setCenter(vector.x, vector.y);
         this.unpressedImg = unpressedImg;
         this.pressedImg = pressedImg;

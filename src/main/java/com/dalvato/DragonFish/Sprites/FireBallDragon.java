@@ -11,8 +11,8 @@ import com.dalvato.DragonFish.States.PlayState;
  */
 public class FireBallDragon {
 
-    private final float DRAGONS_DIST_FROM_CAM = 1280.0F - DragonFish.sidesCutX;
-    private final float DRAGON_ENTERING_WIDTH_FACTOR = 0.9F;
+    private final float DRAGONS_DIST_FROM_CAM = 1280f - DragonFish.sidesCutX;
+    private final float DRAGON_ENTERING_WIDTH_FACTOR = 0.9f;
     private final float SHOW_SPEED = 300;
     private final float MOVEMENT_SPEED_FACTOR = 2;
     private final double MAX_FIRING_TIME = 2;
@@ -49,7 +49,7 @@ public class FireBallDragon {
                         if (nextOccurrence <= 0){
                             // Spawns at a fixed offset from the camera, with a random height above
                             // the ground.
-                            bounds.setPosition(DragonFish.cam.position.x + DRAGONS_DIST_FROM_CAM, PlayState.GROUNDS_HEIGHT + (float) (Math.random() * (1200.0F - bounds.height)));
+                            bounds.setPosition(DragonFish.cam.position.x + DRAGONS_DIST_FROM_CAM, PlayState.GROUNDS_HEIGHT + (float) (Math.random() * (1200f - bounds.height)));
                             visible = true;
                             currentStage++;
                         }
@@ -100,11 +100,11 @@ public class FireBallDragon {
                         // A 10-unit dead zone stops jitter around the player's height. Tracking
                         // speed is 350 per second.
                         if (Math.abs(dstY) > 10)
-                            bounds.y += Math.signum(dstY) * 350.0F * dt;
+                            bounds.y += Math.signum(dstY) * 350f * dt;
                         // Clamped after moving, so it stays between the ground and 20 below the
                         // sky minus its own height.
                         bounds.y = Math.min(Math.max(bounds.y, PlayState.GROUNDS_HEIGHT),
-                                PlayState.SKIES_HEIGHT - 20.0F - bounds.height);
+                                PlayState.SKIES_HEIGHT - 20f - bounds.height);
 
                         firingTime -= dt;
                         if (firingTime <= 0){
@@ -113,7 +113,7 @@ public class FireBallDragon {
                             img = DragonFish.fireBallDragon[1];
                             currentFireball.bounds.setPosition(bounds.x + bounds.width * DRAGON_ENTERING_WIDTH_FACTOR -
                                             currentFireball.bounds.getImageBounds().width,
-                                    bounds.y + bounds.height * 0.3F);
+                                    bounds.y + bounds.height * FireBall.FIREBALL_HEIGHT_FROM_DRAGON_FACTOR);
                             currentFireball.visible = true;
                             currentStage++;
                         }

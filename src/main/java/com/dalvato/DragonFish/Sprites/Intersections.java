@@ -119,8 +119,8 @@ public class Intersections {
             }
         }
         // A circle entirely inside still reports overlap, but with a zero direction.
-        intersectionDirection.x = 0.0F;
-        intersectionDirection.y = 0.0F;
+        intersectionDirection.x = 0;
+        intersectionDirection.y = 0;
         return poly.contains(circle.x, circle.y);
     }
 

@@ -272,10 +272,10 @@ public class PolygonBounds implements Bounds {
                         bestDist = newDist;
                         // Horizontal and vertical edges get exact angles of 0 and 90 without
                         // calling atan2.
-                        if (tPVertices[k + 1] - tPVertices[j + 1] == (float) 0) {
+                        if (tPVertices[k + 1] - tPVertices[j + 1] == 0) {
                             bestAngle = 0;
 
-                        } else if (tPVertices[k] - tPVertices[j] == (float) 0) {
+                        } else if (tPVertices[k] - tPVertices[j] == 0) {
                             bestAngle = 90;
                         } else {
                             bestAngle = (float) (Math.atan2(tPVertices[k + 1] - tPVertices[j + 1], tPVertices[k] - tPVertices[j]) * 180 / Math.PI);
