@@ -114,7 +114,7 @@ public class Block extends RepositionObject{
             DragonFish.dragon.velocity.y += 200;
             break;
           }
-          else if (isBellow(i*-dirX, i*-dirY)){
+          else if (isBelow(i*-dirX, i*-dirY)){
             DragonFish.dragon.bounds.setY(bounds.y-DragonFish.dragon.bounds.getHeight() + ((DragonFish.dragon.bounds.getHeight()-dragonBounds.getHeight())/2));
             DragonFish.dragon.velocity.y -= 200;
             break;
@@ -138,7 +138,7 @@ public class Block extends RepositionObject{
     return DragonFish.dragon.bounds.prevEffectiveBounds.y >= bounds.y+bounds.height;
   }
 
-  boolean isBellow(float dirX, float dirY){
+  boolean isBelow(float dirX, float dirY){
     return DragonFish.dragon.bounds.prevEffectiveBounds.y+DragonFish.dragon.bounds.prevEffectiveBounds.getHeight()<=bounds.y;
   }
 

@@ -34,7 +34,7 @@ public class Intersections {
 
     public static boolean overlaps(Circle circle, Polygon poly){
         Vector2 center = new Vector2(circle.x, circle.y);
-        float squarRadius = circle.radius * circle.radius;
+        float squaredRadius = circle.radius * circle.radius;
         // Edges run from each vertex to the next. At i == 0 the last vertex pairs with the first
         // to close the outline.
         float [] vertices = poly.getTransformedVertices();
@@ -43,14 +43,14 @@ public class Intersections {
                 if (Intersector.intersectSegmentCircle(
                         new Vector2(vertices[vertices.length - 2], vertices[vertices.length - 1]),
                         new Vector2(vertices[i], vertices[i + 1]),
-                        center, squarRadius)){
+                        center, squaredRadius)){
                     return true;
                 }
             }else{
                 if (Intersector.intersectSegmentCircle(
                         new Vector2(vertices[i - 2], vertices[i - 1]),
                         new Vector2(vertices[i], vertices[i + 1]),
-                        center, squarRadius)){
+                        center, squaredRadius)){
                     return true;
                 }
             }

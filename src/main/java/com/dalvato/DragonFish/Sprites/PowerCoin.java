@@ -27,7 +27,7 @@ public class PowerCoin extends AnimationObject {
     private float fluctuationFactor;
     public Callback repositionAction = new Callback();
     private Vector3 velocity = new Vector3(0, 0, 0);
-    private float degrees = 0;
+    private float phase = 0;
     private Vector2 center;
 
     public PowerCoin(Texture img, int frameCount, float x, float y) {
@@ -79,9 +79,9 @@ public class PowerCoin extends AnimationObject {
         super.update(dt);
         // Math.sin reads this value in radians, so the phase advances 1.5 rad/s, a period of about
         // 4.2 s.
-        degrees = (degrees + SPEED_FACTOR_Y * dt) % MathUtils.PI2;
+        phase = (phase + SPEED_FACTOR_Y * dt) % MathUtils.PI2;
         // The horizontal speed is never below 500 units/s. A camSpeed of 1000 gives 600.
-        bounds.setPosition(bounds.x + Math.max(DragonFish.camSpeed * SPEED_FACTOR_X, 500) * dt, (float) (anchorsPoint + Math.sin(degrees) * amplitude));
+        bounds.setPosition(bounds.x + Math.max(DragonFish.camSpeed * SPEED_FACTOR_X, 500) * dt, (float) (anchorsPoint + Math.sin(phase) * amplitude));
 
         // Fires once the right edge is more than 1280 units left of the camera centre. It fires
         // again every frame until the callback moves the coin.

@@ -17,7 +17,7 @@ public class GameOverMenu extends Menu {
     private PlayState playState;
     private final int SLIDING_SPEED = -3000;
     private final float SLIDING_DISTANCE = 1620f;
-    private float advance_count;
+    private float advanceCount;
 
     public GameOverMenu(GameStateManager gsm, final PlayState playState){
         super(gsm);
@@ -29,7 +29,7 @@ public class GameOverMenu extends Menu {
         DragonFish.addDataToSet(new Pair<String, Object>("coins", DragonFish.coins));
 
         this.playState = playState;
-        advance_count = 0;
+        advanceCount = 0;
 
         if (playState.distance > DragonFish.bestDistance){
             DragonFish.bestDistance = playState.distance;
@@ -38,11 +38,11 @@ public class GameOverMenu extends Menu {
 
         // The box starts SLIDING_DISTANCE (1620) above the camera position; update slides it down
         // into place.
-        MoveableImage temptexturesMenuBox = new MoveableImage(DragonFish.gameOverBox, new Vector2(DragonFish.cam.position.x, DragonFish.cam.position.y + SLIDING_DISTANCE));
-        images.add("gameOverBox", temptexturesMenuBox);
+        MoveableImage gameOverBox = new MoveableImage(DragonFish.gameOverBox, new Vector2(DragonFish.cam.position.x, DragonFish.cam.position.y + SLIDING_DISTANCE));
+        images.add("gameOverBox", gameOverBox);
         // Button and number positions are offsets from the box's bounds, so they keep their places
         // while the box slides.
-        buttons.add("menuButton", new Button(DragonFish.menuButtonUnpressed, DragonFish.menuButtonPressed, 171 + temptexturesMenuBox.bounds.x, 83 + temptexturesMenuBox.bounds.y, new Callback() {
+        buttons.add("menuButton", new Button(DragonFish.menuButtonUnpressed, DragonFish.menuButtonPressed, 171 + gameOverBox.bounds.x, 83 + gameOverBox.bounds.y, new Callback() {
             @Override
             public void callback() {
                 // The state changes only after the scene is fully dark. darken(false) turns input
@@ -60,7 +60,7 @@ public class GameOverMenu extends Menu {
             }
         }));
 
-        buttons.add("replayButton", new Button(DragonFish.replayButtonUnpressed, DragonFish.replayButtonPressed, 511 + temptexturesMenuBox.bounds.x, 83 + temptexturesMenuBox.bounds.y, new Callback() {
+        buttons.add("replayButton", new Button(DragonFish.replayButtonUnpressed, DragonFish.replayButtonPressed, 511 + gameOverBox.bounds.x, 83 + gameOverBox.bounds.y, new Callback() {
             @Override
             public void callback() {
                 playState.darken(false);
@@ -75,7 +75,7 @@ public class GameOverMenu extends Menu {
             }
         }));
 
-        Button X2Button = new Button(DragonFish.X2ButtonUnpressed, DragonFish.X2ButtonPressed, 851 + temptexturesMenuBox.bounds.x, 83  + temptexturesMenuBox.bounds.y);
+        Button X2Button = new Button(DragonFish.X2ButtonUnpressed, DragonFish.X2ButtonPressed, 851 + gameOverBox.bounds.x, 83  + gameOverBox.bounds.y);
         X2Button.setAction(new Callback() {
             @Override
             public void callback() {
@@ -86,11 +86,11 @@ public class GameOverMenu extends Menu {
 
         int distance = playState.distance;
         int coins = DragonFish.dragon.coins;
-        Vector2 distancePosition = new Vector2(457 + temptexturesMenuBox.bounds.x, 535 + temptexturesMenuBox.bounds.y);
+        Vector2 distancePosition = new Vector2(457 + gameOverBox.bounds.x, 535 + gameOverBox.bounds.y);
         // The "m" image sits 7 units after the last distance digit, so its x depends on the digit
         // width of this distance.
         Vector2 distanceMPosition = new Vector2(distancePosition.x + NumberDrawer.CalcNumberWidth(DragonFish.GameOverDistance, distance) + 7, distancePosition.y);
-        Vector2 coinsPosition = new Vector2(317 + temptexturesMenuBox.bounds.x, 410 + temptexturesMenuBox.bounds.y);
+        Vector2 coinsPosition = new Vector2(317 + gameOverBox.bounds.x, 410 + gameOverBox.bounds.y);
         // "x2 =" goes 15 units after the coin digits and 9 lower. The doubled value goes another
         // 15 units after its width.
         Vector2 coinsX2EqualPosition = new Vector2(coinsPosition.x + NumberDrawer.CalcNumberWidth(DragonFish.MenuCoinsNumbers, coins) + 15, coinsPosition.y - 9);
@@ -114,13 +114,13 @@ public class GameOverMenu extends Menu {
         playState.updateOpacity(deltaTime);
         super.update(deltaTime);
 
-        if (advance_count < SLIDING_DISTANCE){
+        if (advanceCount < SLIDING_DISTANCE){
             // At 3000 units per second, the 1620-unit slide takes about 0.54 s. min caps the last
             // step at the distance still left.
-            float shift = Math.min(Math.abs(deltaTime * SLIDING_SPEED), SLIDING_DISTANCE - advance_count);
+            float shift = Math.min(Math.abs(deltaTime * SLIDING_SPEED), SLIDING_DISTANCE - advanceCount);
             // signum of -3000 is -1, so the menu moves down.
             advanceMenu(0, Math.signum(SLIDING_SPEED) * shift);
-            advance_count += shift;
+            advanceCount += shift;
         }
 
         // The run's coins are added a second time, which is the doubling. The flag is cleared

@@ -84,19 +84,19 @@ public class ShopMenu extends PurchaseMenu {
         animations.add("money3", new AnimationObject(spinningCoins[shopStats[3]+1].getValue(), spinningCoins[shopStats[3]+1].getKey(),
                 1746, 1072, 100, 100, 0.1f));
 
-        Obstacle temp = new Obstacle(shopMenuTitle, 294, 1265, new Callback());
+        Obstacle title = new Obstacle(shopMenuTitle, 294, 1265, new Callback());
         // Touching the title pushes the dragon down and places its bounds so that their top meets
         // the title's bottom edge.
-        temp.overlapsAction = new Callback() { @Override public void callback() {
+        title.overlapsAction = new Callback() { @Override public void callback() {
 
             dragon.velocity.add(0, -200);
 
             Rectangle c = dragon.getBounds();
 
-            c.setPosition(c.x, temp.bounds.y - c.height);
+            c.setPosition(c.x, title.bounds.y - c.height);
 
         }};
-        images.add("shopMenuTitle", temp);
+        images.add("shopMenuTitle", title);
 
     }
 
@@ -145,7 +145,7 @@ public class ShopMenu extends PurchaseMenu {
                     images.get(statName + "0").setImage(shopMenuYellowBox[shopStatNumber]);
                     images.get(statName + "2").setImage(statTextures[Math.min(4, shopStatNumber)]);
 
-                    handleMonstersTextures(statName, shopStatNumber);
+                    handleMoneyTextures(statName, shopStatNumber);
 
                     //Put the data into the set
                     addDataToSet(new Pair(statName, shopStatNumber));
@@ -182,7 +182,7 @@ public class ShopMenu extends PurchaseMenu {
      * Only the money stat has an animation. It is rebuilt from the already incremented level, with
      * slower frames at levels 4 and 5 (0.15 and 0.2) than the 0.1 used below.
      */
-    public void handleMonstersTextures(String statName, int shopStatNumber) {
+    public void handleMoneyTextures(String statName, int shopStatNumber) {
         if (statName == "money") {
             // Re-centre the money title on x = 1796 for its current texture width.
             images.get("money1").bounds.x = 1796-images.get("money1").getImage().getWidth()/2;

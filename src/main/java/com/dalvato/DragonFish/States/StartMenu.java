@@ -45,18 +45,18 @@ public class StartMenu extends Menu {
     }
 
     private void initImages() {
-        Obstacle temp = new Obstacle(startMenuTitle, 276, 1234, new Callback());
+        Obstacle title = new Obstacle(startMenuTitle, 276, 1234, new Callback());
         // This is the same title collision as in the shop menu: the dragon is pushed down and
         // placed just under the title.
-        temp.overlapsAction = new Callback() { @Override public void callback() {
+        title.overlapsAction = new Callback() { @Override public void callback() {
 
             dragon.velocity.add(0, -200);
 
             Rectangle c = dragon.getBounds();
 
-            c.setPosition(c.x, temp.bounds.y - c.height);
+            c.setPosition(c.x, title.bounds.y - c.height);
 
         }};
-        images.add("startMenuTitle", temp);
+        images.add("startMenuTitle", title);
     }
 }
