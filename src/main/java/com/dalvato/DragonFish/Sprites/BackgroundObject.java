@@ -30,7 +30,7 @@ public class BackgroundObject {
     public BackgroundObject(Texture[] images, float x, float y){ //Constructor to background image
         this.images = images;
         this.currImage = new MoveableImage(images[(int)(Math.random()*images.length)], x, y);
-        this.nextImage = new MoveableImage(images[(int)(Math.random()*images.length)], x+2560, y);
+        this.nextImage = new MoveableImage(images[(int)(Math.random()*images.length)], x+DragonFish.WIDTH, y);
     }
     public void update(float delta){
         currImage.advance(DragonFish.camSpeed*speedRatio*delta, 0);

@@ -133,7 +133,7 @@ public class CoinsStructure {
         coins.ensureCapacity(shape.length);
 
         // The shape starts 0 to 2560 units beyond minNextPos.
-        float shapeStartingX = minNextPos.x + (float) (Math.random() * 2560);
+        float shapeStartingX = minNextPos.x + (float) (Math.random() * DragonFish.WIDTH);
         // Keeps the whole shape between ground and sky. If the shape is taller than that span, the
         // random term goes negative.
         float shapeStartingY = PlayState.GROUNDS_HEIGHT + (float) (Math.random() * (PlayState.SKIES_HEIGHT - PlayState.GROUNDS_HEIGHT - SHAPES_STRING[randomShape].length * COINS_HEIGHT));

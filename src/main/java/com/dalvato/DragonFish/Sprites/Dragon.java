@@ -116,7 +116,7 @@ public class Dragon {
 	private void fixHeightLimits() {
 		// Above 1620 the dragon snaps below SKIES_HEIGHT and below 0 onto GROUNDS_HEIGHT, and
 		// vertical speed is zeroed.
-		if (bounds.getY() > 1620f) {
+		if (bounds.getY() > DragonFish.HEIGHT) {
 			bounds.setPosition(bounds.getX(), PlayState.SKIES_HEIGHT - bounds.getHeight());
 			velocity.y = 0;
 		} else if (bounds.getY() < 0) {

@@ -30,7 +30,7 @@ public class DragonsMenu extends PurchaseMenu {
         initNumbers();
         // The coordinates above are for the page in its shown position. The whole page is then
         // moved 2560 to the left of that.
-        advanceMenu(-2560, 0);
+        advanceMenu(-DragonFish.WIDTH, 0);
     }
 
 

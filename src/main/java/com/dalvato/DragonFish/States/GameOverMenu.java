@@ -16,7 +16,7 @@ public class GameOverMenu extends Menu {
 
     private PlayState playState;
     private final int SLIDING_SPEED = -3000;
-    private final float SLIDING_DISTANCE = 1620f;
+    private final float SLIDING_DISTANCE = DragonFish.HEIGHT;
     private float advanceCount;
 
     public GameOverMenu(GameStateManager gsm, final PlayState playState){

@@ -23,7 +23,7 @@ public class OptionsMenu extends Menu {
         infoOpened = false;
         initButtons();
         initImages();
-        advanceMenu(-2560,0);
+        advanceMenu(-DragonFish.WIDTH,0);
     }
     private void initButtons(){
 

@@ -175,9 +175,9 @@ public class PlayState extends State{
         // Shared by every rock callback so each rock is placed after the previous one. With the
         // last rock ending at 3000, the next lands between 3200 and 8200, but never before the
         // camera's right edge (cam.x + 1280).
-        final Vector2 rocksMinNextPosition = new Vector2(2560,GROUNDS_HEIGHT);
+        final Vector2 rocksMinNextPosition = new Vector2(DragonFish.WIDTH,GROUNDS_HEIGHT);
         for (int i = 0; i < numOfRocks; i++) {
-            final RepositionObject rock = new RepositionObject(DragonFish.rock, 2560, GROUNDS_HEIGHT-5,0);
+            final RepositionObject rock = new RepositionObject(DragonFish.rock, DragonFish.WIDTH, GROUNDS_HEIGHT-5,0);
             repositionObjects.add("rock"+i,rock);
             rock.repositionAction = new Callback<RepositionObject>(rock)
             {
@@ -193,7 +193,7 @@ public class PlayState extends State{
         Block.obstaclesMinSpace = DragonFish.camSpeed*500/maxCamSpeed;
         Block.obstaclesMaxExtraSpace = DragonFish.camSpeed*1000/maxCamSpeed;
         // The same running position is handed to every block and to the coins structure.
-        final Vector2 obstaclesMinNextPosition = new Vector2(2560,GROUNDS_HEIGHT);
+        final Vector2 obstaclesMinNextPosition = new Vector2(DragonFish.WIDTH,GROUNDS_HEIGHT);
         for (int i = 0; i < numOfObstacles; i++) {
             // Starts at x = -width, to the left of the initial view (0 to 2560).
             Block block = new Block(DragonFish.blocks[0],-DragonFish.blocks[0].getWidth(),GROUNDS_HEIGHT,0,false,obstaclesMinNextPosition);
@@ -211,7 +211,7 @@ public class PlayState extends State{
     public void initGroundAndSkies(){
         // 2560 wide, matching the view width. It is recentred on the camera each update, so the
         // floor never scrolls away.
-        ground = new WorldObject(DragonFish.cam.position.x - 1280,0,2560,GROUNDS_HEIGHT){
+        ground = new WorldObject(DragonFish.cam.position.x - 1280,0,DragonFish.WIDTH,GROUNDS_HEIGHT){
             @Override
             public void update(float dt) {
                 bounds.setCenter(DragonFish.cam.position.x, GROUNDS_HEIGHT/2);
@@ -232,10 +232,10 @@ public class PlayState extends State{
         };
         // Height 1620 - 1373 = 247, centred at 1496.5, so it covers y 1373 to 1620 at the top of
         // the view.
-        skies = new WorldObject(DragonFish.cam.position.x - 1280,0,2560,1620-SKIES_HEIGHT){
+        skies = new WorldObject(DragonFish.cam.position.x - 1280,0,DragonFish.WIDTH,DragonFish.HEIGHT-SKIES_HEIGHT){
             @Override
             public void update(float dt) {
-                bounds.setCenter(DragonFish.cam.position.x, (1620+SKIES_HEIGHT)/2);
+                bounds.setCenter(DragonFish.cam.position.x, (DragonFish.HEIGHT+SKIES_HEIGHT)/2);
                 super.update(dt);
             }
         };

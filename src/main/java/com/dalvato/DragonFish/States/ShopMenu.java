@@ -32,7 +32,7 @@ public class ShopMenu extends PurchaseMenu {
         initNumbers();
         // Start one full screen width (2560) to the left, so that a switcher sliding right by 2560
         // brings this menu into view.
-        advanceMenu(-2560, 0);
+        advanceMenu(-WIDTH, 0);
     }
 
     private void initButtons() {

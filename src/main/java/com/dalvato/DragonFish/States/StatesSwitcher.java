@@ -49,7 +49,7 @@ public class StatesSwitcher extends State {
     public void update(float deltaTime) {
 
         // Slide both menus until they have moved one full screen width (2560)
-        int shift = (int) Math.min(shiftSpeed*deltaTime, 2560 - shiftCount);
+        int shift = (int) Math.min(shiftSpeed*deltaTime, WIDTH - shiftCount);
 
         // Both menus move by the same amount, so they stay exactly one screen apart.
         menuState.getMenus()[leavingMenu].advanceMenu(direction*(shift), 0);
@@ -62,7 +62,7 @@ public class StatesSwitcher extends State {
 
         // The entering menu becomes current and the mouse is re-enabled before the action runs.
         // Only then does this switcher pop itself.
-        if (shiftCount == 2560) {
+        if (shiftCount == WIDTH) {
             menuState.switchMenu(menuState.getMenus()[enteringMenu]);
             isMouseEnabled = true;
             action.callback();
