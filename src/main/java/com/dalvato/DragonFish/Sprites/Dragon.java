@@ -82,7 +82,7 @@ public class Dragon {
 	}
 
 	public void handleInput() {
-		if (!DragonFish.clickEventCaught && Gdx.input.isTouched() && DragonFish.isMouseEnabled && !DragonFish.clickEventCaught) {
+		if (!DragonFish.clickEventCaught && Gdx.input.isTouched() && DragonFish.isMouseEnabled) {
 			fly();
 		}
 	}

@@ -45,7 +45,6 @@ public class PolygonBounds implements Bounds {
         prevBounds = new Polygon(poly.clone());
         prevBounds.setOrigin(width /2, height/2);
         prevBounds.setPosition(px, py);
-        imageBounds = new Rectangle(px, py, width, height);
         prevImageBounds = new Rectangle(px, py, width, height);
         center = new Vector2();
         prevCenter = new Vector2();
